@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import org.mivator.springtestdbunitext.Row;
+
 /**
  * Builds a flat XML dataset in code. Each row becomes one element, written in the order the rows
  * were added.

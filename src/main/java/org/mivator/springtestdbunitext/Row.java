@@ -11,7 +11,7 @@ public class Row {
 	 */
 	LinkedHashMap<String, String> _attributes;
 
-	Row(String tableName) {
+	public Row(String tableName) {
 		_tableName = tableName;
 		_attributes = new LinkedHashMap<String, String>();
 	}
