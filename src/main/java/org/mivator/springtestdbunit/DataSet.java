@@ -2,6 +2,7 @@ package org.mivator.springtestdbunit;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -44,6 +45,6 @@ public class DataSet {
     }
 
     public InputStream toInputStream() {
-        return new ByteArrayInputStream(toXML().getBytes());
+        return new ByteArrayInputStream(toXML().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -2,6 +2,7 @@ package org.mivator.springtestdbunitext;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -42,7 +43,7 @@ public class DataSet {
 	}
 
 	public InputStream toInputStream() {
-		return new ByteArrayInputStream(toXML().getBytes());
+		return new ByteArrayInputStream(toXML().getBytes(StandardCharsets.UTF_8));
 	}
 
 	/**

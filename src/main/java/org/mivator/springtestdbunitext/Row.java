@@ -30,7 +30,7 @@ public class Row {
 		Iterator<String> it = _attributes.keySet().iterator();
 		while (it.hasNext()) {
 			String key = it.next();
-			String value = _attributes.get(key);
+			String value = String.valueOf(_attributes.get(key)).replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
 			sb.append(key).append("=\"").append(value).append("\" ");
 		}
 		sb.append("/>\n");

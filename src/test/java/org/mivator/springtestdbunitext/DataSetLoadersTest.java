@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.dbunit.dataset.IDataSet;
 import org.dbunit.dataset.ITable;
+import org.dbunit.dataset.xml.FlatXmlDataSetBuilder;
 import org.junit.Test;
 
 import com.github.springtestdbunit.dataset.DataSetLoader;
@@ -43,7 +44,7 @@ public class DataSetLoadersTest {
 	}
 
 	@Test
-	public void buildsFlatXmlInTheOrderAdded() {
+	public void buildsFlatXmlInTheOrderAdded() throws Exception {
 		assertEquals(HEADER + ROWS + "</dataset>", people().toString());
 		assertEquals(HEADER + ROWS + "</dataset>", peopleInCore().toString());
 		assertEquals(HEADER + "</dataset>", new DataSet().toXML());
@@ -51,6 +52,10 @@ public class DataSetLoadersTest {
 		// Setting a key again replaces its value and keeps its place.
 		Row row = new Row("people").attr("id", "1").attr("name", "Ann").attr("id", "3");
 		assertEquals("<people id=\"3\" name=\"Ann\" />\n", row.toXML());
+		// Markup in a value is escaped, so the dataset still parses and keeps the value.
+		DataSet ds = new DataSet();
+		ds.row("people").attr("name", "A&\"<B");
+		assertEquals("A&\"<B", new FlatXmlDataSetBuilder().build(ds.toInputStream()).getTable("people").getValue(0, "name"));
 	}
 
 	@Test
