@@ -14,12 +14,12 @@ import org.dbunit.dataset.IDataSet;
  */
 public class TypedDataSetLoader implements DataSetLoader {
 
-	HashMap<String, DataSetLoader> dataSetLoader = new HashMap<String, DataSetLoader>();
+	HashMap<String, DataSetLoader> dataSetLoaders = new HashMap<String, DataSetLoader>();
 	static final DataSetLoader DEFAULT_LOADER = new FlatXmlDataSetLoader();
 
 	public TypedDataSetLoader() {
-		dataSetLoader.put("xml:",new FlatXmlDataSetLoader());
-		dataSetLoader.put("method:",new MethodDataSetLoader());
+		dataSetLoaders.put("xml:",new FlatXmlDataSetLoader());
+		dataSetLoaders.put("method:",new MethodDataSetLoader());
 	}
 
 	@Override
@@ -27,11 +27,11 @@ public class TypedDataSetLoader implements DataSetLoader {
 		DataSetLoader loaderToUse = DEFAULT_LOADER;
 		// HashMap key order is unspecified. This is harmless only while no prefix starts another
 		// prefix, so that at most one can match.
-		Iterator<String>it = dataSetLoader.keySet().iterator();
+		Iterator<String>it = dataSetLoaders.keySet().iterator();
 		while(it.hasNext()) {
 			String key = it.next();
 			if (location.startsWith(key)) {
-				loaderToUse = dataSetLoader.get(key);
+				loaderToUse = dataSetLoaders.get(key);
 				location = location.replaceAll(key,"");
 				break;
 			}

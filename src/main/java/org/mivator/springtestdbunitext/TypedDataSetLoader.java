@@ -14,13 +14,13 @@ import org.dbunit.dataset.IDataSet;
  */
 public class TypedDataSetLoader implements DataSetLoader {
 
-	HashMap<String, DataSetLoader> dataSetLoader = new HashMap<String, DataSetLoader>();
+	HashMap<String, DataSetLoader> dataSetLoaders = new HashMap<String, DataSetLoader>();
 	static final DataSetLoader DEFAULT_LOADER = new FlatXmlDataSetLoader();
 
 	public TypedDataSetLoader() {
-		dataSetLoader.put("xml:", new FlatXmlDataSetLoader());
-		dataSetLoader.put("method:", new MethodDataSetLoader());
-		dataSetLoader.put("regex:", new MethodRegexDataSetLoader());
+		dataSetLoaders.put("xml:", new FlatXmlDataSetLoader());
+		dataSetLoaders.put("method:", new MethodDataSetLoader());
+		dataSetLoaders.put("regex:", new MethodRegexDataSetLoader());
 	}
 
 	@Override
@@ -28,11 +28,11 @@ public class TypedDataSetLoader implements DataSetLoader {
 		DataSetLoader loaderToUse = DEFAULT_LOADER;
 		// HashMap key order is unspecified. This works only because no prefix starts another, so
 		// at most one can match.
-		Iterator<String> it = dataSetLoader.keySet().iterator();
+		Iterator<String> it = dataSetLoaders.keySet().iterator();
 		while (it.hasNext()) {
 			String key = it.next();
 			if (location.startsWith(key)) {
-				loaderToUse = dataSetLoader.get(key);
+				loaderToUse = dataSetLoaders.get(key);
 				location = location.replaceAll(key, "");
 				break;
 			}
